@@ -3,6 +3,7 @@ package com.jalmetix.core;
 import android.app.Activity;
 import android.content.res.AssetFileDescriptor;
 import android.opengl.GLES20;
+import android.os.Environment;
 import android.opengl.GLSurfaceView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -351,32 +352,36 @@ public class BaseEngine implements EngineInterface {
 
     @Override
     public AssetDirectory getAssetDirectory(String path) {
+        // A path that lists no children is a file or missing.
+        AssetDirectory dir = new AssetDirectoryImpl(path);
+        if (dir.getChildCount() > 0)
+            return dir;
         return null;
     }
 
     @Override
     public boolean isFile(String path) {
-        return false;
+        return getAssetFile(path) != null;
     }
 
     @Override
     public boolean isDirectory(String path) {
-        return false;
+        return getAssetDirectory(path) != null;
     }
 
     @Override
     public File getDataDirectory() {
-        return null;
+        return act.getExternalFilesDir(null);
     }
 
     @Override
     public File getPrivateDataDirectory() {
-        return null;
+        return act.getFilesDir();
     }
 
     @Override
     public File getMediaDirectory() {
-        return null;
+        return act.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
     }
 
     /**
@@ -409,6 +414,9 @@ public class BaseEngine implements EngineInterface {
             if (ts.isPressed)
                 touchData.add(ts);
         }
+        for (int i = 0; i < listeners.size(); i++)
+            for (CustomTouchData ts : touchData)
+                listeners.get(i).onDrag(ts);
         // The clear color set afterwards takes effect on the next frame's clear.
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 
@@ -470,16 +478,14 @@ public class BaseEngine implements EngineInterface {
             @Override
             public void run() {
                 touchData.clear();
-                for (int i = 0; i < listeners.size(); i++) {
-                    TouchListener ls = listeners.get(i);
-                    for (int l = 0; l < 16; l++) {
-                        CustomTouchData data = array[l];
-                        if (data.isPressed) {
+                for (int l = 0; l < 16; l++) {
+                    CustomTouchData data = array[l];
+                    if (data.isPressed) {
+                        for (int i = 0; i < listeners.size(); i++) {
+                            TouchListener ls = listeners.get(i);
                             ls.onDrag(data);
-                            // The press is cleared inside the listener loop, so only the first
-                            // listener receives each pointer.
-                            data.isPressed = false;
                         }
+                        data.isPressed = false;
                     }
 
                 }
@@ -682,7 +688,9 @@ public class BaseEngine implements EngineInterface {
     }
     private class AssetDirectoryImpl implements AssetDirectory{
         String[] list;
+        String path;
         AssetDirectoryImpl(String path){
+            this.path = path;
             try {
                 // A failed listing leaves list null, which getChildCount reports as 0.
                 list = act.getAssets().list(path);
@@ -701,16 +709,29 @@ public class BaseEngine implements EngineInterface {
            if (list!=null){
                List<AssetFile> files = new ArrayList<AssetFile>();
                for (String s : list){
-
+                   AssetFile file = getAssetFile(childPath(s));
+                   if (file != null)
+                       files.add(file);
                }
-
+               return files.toArray(new AssetFile[0]);
            }
             return new AssetFile[0];
         }
 
         @Override
         public AssetDirectory[] getChildDirectories() {
-            return new AssetDirectory[0];
+            List<AssetDirectory> directories = new ArrayList<AssetDirectory>();
+            if (list != null)
+                for (String s : list) {
+                    AssetDirectory directory = getAssetDirectory(childPath(s));
+                    if (directory != null)
+                        directories.add(directory);
+                }
+            return directories.toArray(new AssetDirectory[0]);
+        }
+
+        private String childPath(String name) {
+            return path.isEmpty() ? name : path + "/" + name;
         }
     }
 
