@@ -3,8 +3,8 @@ package com.jalmetix.core;
 import android.app.Activity;
 import android.content.res.AssetFileDescriptor;
 import android.opengl.GLES20;
-import android.os.Environment;
 import android.opengl.GLSurfaceView;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -408,7 +408,7 @@ public class BaseEngine implements EngineInterface {
             fpsCounter = 0;
         }
         // Snapshot of pressed pointers taken once per frame; TouchManager reads this list, not the
-        // raw array.
+        // raw array, and every touch listener gets each of them before the scenes render.
         touchData.clear();
         for (CustomTouchData ts : array) {
             if (ts.isPressed)
