@@ -67,9 +67,11 @@ public class BaseEngine implements EngineInterface {
 
     public void pause() {
         performPause();
+        glSurfaceView.onPause();
     }
 
     public void resume() {
+        glSurfaceView.onResume();
         performResume();
     }
 
@@ -206,6 +208,8 @@ public class BaseEngine implements EngineInterface {
         addFrameStartTask(new Runnable() {
             @Override
             public void run() {
+                if (sceneArrayList.contains(scn))
+                    return;
                 scn.targetInstance = BaseEngine.this;
                 sceneArrayList.add(scn);
                 startScene(scn);
@@ -280,13 +284,14 @@ public class BaseEngine implements EngineInterface {
 
     @Override
     public void addTouchListener(final TouchListener listener) {
-        // Checks the live list, so a listener added twice in one frame is queued twice and ends up
-        // registered twice.
+        // Checked again when the task runs, so a listener added twice in one frame is registered
+        // once.
         if (!listeners.contains(listener))
             addFrameEndTask(new Runnable() {
                 @Override
                 public void run() {
-                    listeners.add(listener);
+                    if (!listeners.contains(listener))
+                        listeners.add(listener);
                 }
             });
     }
@@ -309,7 +314,8 @@ public class BaseEngine implements EngineInterface {
             addFrameEndTask(new Runnable() {
                 @Override
                 public void run() {
-                    stateListeners.add(listener);
+                    if (!stateListeners.contains(listener))
+                        stateListeners.add(listener);
                 }
             });
     }
@@ -342,11 +348,14 @@ public class BaseEngine implements EngineInterface {
 
     @Override
     public AssetFile getAssetFile(String path) {
-        // Opening the descriptor is the existence test; the descriptor used for the check is never
-        // closed here.
+        // Opening the descriptor is the existence test; it is closed again right away.
         AssetFile as=new AssetFileImpl(path);
-        if (as.getFileDescriptor()!=null)
-            return as;
+        try (AssetFileDescriptor descriptor=as.getFileDescriptor()) {
+            if (descriptor!=null)
+                return as;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return null;
     }
 
@@ -639,9 +648,12 @@ public class BaseEngine implements EngineInterface {
         long len=0;
         AssetFileImpl(String path){
             file=path;
-            AssetFileDescriptor as=getFileDescriptor();
-            if (as!=null)
-                len=as.getDeclaredLength();
+            try (AssetFileDescriptor as=getFileDescriptor()) {
+                if (as!=null)
+                    len=as.getDeclaredLength();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         @Override
         public String name() {
@@ -736,8 +748,8 @@ public class BaseEngine implements EngineInterface {
     }
 
     /**
-     * These listener methods change the list directly instead of through end tasks, so calling
-     * them from a listener callback mid-iteration changes the list being iterated.
+     * The listener methods change the list through end tasks, like the engine's own, so a listener
+     * callback or the UI thread never changes the list mid-iteration.
      */
     private class TouchManagerImpl extends TouchManager {
 
@@ -753,12 +765,12 @@ public class BaseEngine implements EngineInterface {
 
         @Override
         public void addTouchListener(TouchListener tl) {
-            listeners.add(tl);
+            BaseEngine.this.addTouchListener(tl);
         }
 
         @Override
         public void removeTouchListener(TouchListener tl) {
-            listeners.remove(tl);
+            BaseEngine.this.removeTouchListener(tl);
         }
 
         @Override
@@ -773,7 +785,12 @@ public class BaseEngine implements EngineInterface {
 
         @Override
         public void clearAllListener() {
-            listeners.clear();
+            addFrameEndTask(new Runnable() {
+                @Override
+                public void run() {
+                    listeners.clear();
+                }
+            });
         }
     }
 

@@ -39,6 +39,9 @@ public final class GameObject implements RandomAccess {
                 targetScene.targetInstance.addFrameEndTask(new Runnable() {
                     @Override
                     public void run() {
+                        // Checked again, so a second remove queued in the same frame does nothing.
+                        if (!objectModifiers.contains(att))
+                            return;
                         att.onDelete();
                         objectModifiers.remove(att);
                     }
@@ -49,8 +52,7 @@ public final class GameObject implements RandomAccess {
     }
 
     public void addModifier(final ObjectModifier att) {
-        // Duplicate check uses the current list, so two adds in one frame both get queued and add
-        // the modifier twice.
+        // Checked again when the task runs, so two adds in one frame add the modifier once.
         if (!objectModifiers.contains(att)) {
             att.targetObject = this;
             if (targetScene != null && targetScene.targetInstance != null) {
@@ -59,6 +61,8 @@ public final class GameObject implements RandomAccess {
                     public void run() {
                         // On an attached object, onCreate and onStart run together at the end of
                         // the frame, before the next frame's updates.
+                        if (objectModifiers.contains(att))
+                            return;
                         objectModifiers.add(att);
                         att.onCreate();
                         att.onStart();

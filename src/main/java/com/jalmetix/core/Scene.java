@@ -42,6 +42,8 @@ public class Scene {
                 targetInstance.addFrameEndTask(new Runnable() {
                     @Override
                     public void run() {
+                        if (gameObjects.contains(object))
+                            return;
                         gameObjects.add(object);
                         object.targetScene = Scene.this;
                         ObjectModifier[] modifiers = object.getModifierArray();
@@ -81,6 +83,8 @@ public class Scene {
                 targetInstance.addFrameEndTask(new Runnable() {
                     @Override
                     public void run() {
+                        if (sceneInterfaces.contains(sceneInterface))
+                            return;
                         sceneInterfaces.add(sceneInterface);
                         sceneInterface.targetScene = Scene.this;
                         sceneInterface.onCreate();

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.io.File;
 import java.io.InputStream;
@@ -288,6 +289,7 @@ public class BaseEngineTest {
 
     @Test
     public void assetFilesOpenByPath() throws Exception {
+        ShadowCloseGuard.reset();
         AssetFile file = engine.getAssetFile("levels/one.txt");
         assertEquals("one.txt", file.name());
         assertEquals("levels/one.txt", file.path());
@@ -295,6 +297,7 @@ public class BaseEngineTest {
         try (InputStream in = file.getInputStream()) {
             assertEquals("Level one: a flat field.\n", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+        assertEquals(0, ShadowCloseGuard.getErrors().size());
         assertNull(engine.getAssetFile("levels/none.txt"));
     }
 
