@@ -600,8 +600,6 @@ public class BaseEngine implements EngineInterface {
             // Stored before listeners run; touch handlers use lastHeight to flip Y.
             lastHeight = height;
             lastWidth = width;
-            float x = width;
-            float y = height;
             for (int i = 0; i < stateListeners.size(); i++) {
                 stateListeners.get(i).onSurfaceChange(width, height);
             }
@@ -615,7 +613,6 @@ public class BaseEngine implements EngineInterface {
         @Override
         public boolean onTouchEvent(MotionEvent event) {
             try {
-                event.getAction();
                 // The masked action separates pointer index bits from the action type, so
                 // POINTER_DOWN and POINTER_UP are matched for any pointer.
                 switch (event.getActionMasked()) {
@@ -640,7 +637,6 @@ public class BaseEngine implements EngineInterface {
     }
 
     private class AssetFileImpl implements AssetFile{
-        AssetFileDescriptor descriptor;
         String file;
         /**
          * Stays 0 when the descriptor cannot be opened.
