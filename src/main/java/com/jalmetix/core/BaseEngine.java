@@ -487,7 +487,7 @@ public class BaseEngine implements EngineInterface {
             @Override
             public void run() {
                 touchData.clear();
-                for (int l = 0; l < 16; l++) {
+                for (int l = 0; l < array.length; l++) {
                     CustomTouchData data = array[l];
                     if (data.isPressed) {
                         for (int i = 0; i < listeners.size(); i++) {

@@ -11,7 +11,7 @@ public class BufferManager {
     public static FloatBuffer createBuffer(float[] array) {
         // Direct buffer in native byte order, as OpenGL needs: 4 bytes per float, so 3 floats take
         // 12 bytes. Position is reset to 0 so GL reads from the start.
-        ByteBuffer bf = ByteBuffer.allocateDirect(array.length * 4);
+        ByteBuffer bf = ByteBuffer.allocateDirect(array.length * Float.BYTES);
         bf.order(ByteOrder.nativeOrder());
         FloatBuffer fb = bf.asFloatBuffer();
         fb.put(array);
@@ -24,7 +24,7 @@ public class BufferManager {
      * reads as 40000 when treated as unsigned.
      */
     public static ShortBuffer createShortBuffer(int[] array) {
-        ByteBuffer bf = ByteBuffer.allocateDirect(array.length * 2);
+        ByteBuffer bf = ByteBuffer.allocateDirect(array.length * Short.BYTES);
         bf.order(ByteOrder.nativeOrder());
         ShortBuffer fb = bf.asShortBuffer();
         for (int i : array) {
@@ -35,7 +35,7 @@ public class BufferManager {
     }
 
     public static IntBuffer createBuffer(int[] array) {
-        ByteBuffer bf = ByteBuffer.allocateDirect(array.length * 4);
+        ByteBuffer bf = ByteBuffer.allocateDirect(array.length * Integer.BYTES);
         bf.order(ByteOrder.nativeOrder());
         IntBuffer in = bf.asIntBuffer();
         in.put(array);
