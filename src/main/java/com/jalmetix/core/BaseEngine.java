@@ -31,8 +31,8 @@ public class BaseEngine implements EngineInterface {
     private ArrayList<Scene> sceneArrayList;
 
     private TouchManager touchManager;
-    private Vector<Runnable> pretask, postTask;
-    private CustomTouchData[] array;
+    private Vector<Runnable> frameStartTasks, frameEndTasks;
+    private CustomTouchData[] touchSlots;
 
     private long oldTime, newTime, delTime;
     private int lastWidth;
@@ -46,17 +46,17 @@ public class BaseEngine implements EngineInterface {
 
     public BaseEngine(Activity activity) {
         act = activity;
-        pretask = new Vector<Runnable>();
-        postTask = new Vector<Runnable>();
+        frameStartTasks = new Vector<Runnable>();
+        frameEndTasks = new Vector<Runnable>();
         sceneArrayList = new ArrayList<Scene>();
         userData = new HashMap<String, Object>();
         listeners = new ArrayList<TouchListener>();
         stateListeners = new ArrayList<StateListener>();
         // One slot per pointer id, indexed directly by MotionEvent pointer id; an id of 16 or more
         // throws, which the touch handlers catch and print.
-        array = new CustomTouchData[16];
-        for (int i = 0; i < array.length; i++)
-            array[i] = new CustomTouchData();
+        touchSlots = new CustomTouchData[16];
+        for (int i = 0; i < touchSlots.length; i++)
+            touchSlots[i] = new CustomTouchData();
         touchManager = new TouchManagerImpl();
         glSurfaceView = new Renderer();
     }
@@ -204,7 +204,7 @@ public class BaseEngine implements EngineInterface {
 
     @Override
     public boolean addScene(final Scene scn) {
-        boolean complete = sceneArrayList.contains(scn);
+        boolean contained = sceneArrayList.contains(scn);
         addFrameStartTask(new Runnable() {
             @Override
             public void run() {
@@ -216,21 +216,21 @@ public class BaseEngine implements EngineInterface {
 
             }
         });
-        return !complete;
+        return !contained;
     }
 
     @Override
     public boolean removeScene(final Scene scn) {
         // Removal is deferred to the end of the frame, so the scene still renders during the
         // current frame; no onDelete callbacks are sent.
-        boolean complete = sceneArrayList.contains(scn);
+        boolean contained = sceneArrayList.contains(scn);
         addFrameEndTask(new Runnable() {
             @Override
             public void run() {
                 sceneArrayList.remove(scn);
             }
         });
-        return complete;
+        return contained;
     }
 
     @Override
@@ -253,12 +253,12 @@ public class BaseEngine implements EngineInterface {
     public void addFrameEndTask(Runnable runnable) {
         // Vector keeps add() synchronized, so tasks may be queued from the UI thread while the GL
         // thread drains them.
-        postTask.add(runnable);
+        frameEndTasks.add(runnable);
     }
 
     @Override
     public void addFrameStartTask(Runnable runnable) {
-        pretask.add(runnable);
+        frameStartTasks.add(runnable);
 
     }
 
@@ -349,10 +349,10 @@ public class BaseEngine implements EngineInterface {
     @Override
     public AssetFile getAssetFile(String path) {
         // Opening the descriptor is the existence test; it is closed again right away.
-        AssetFile as=new AssetFileImpl(path);
-        try (AssetFileDescriptor descriptor=as.getFileDescriptor()) {
+        AssetFile file=new AssetFileImpl(path);
+        try (AssetFileDescriptor descriptor=file.getFileDescriptor()) {
             if (descriptor!=null)
-                return as;
+                return file;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -397,9 +397,9 @@ public class BaseEngine implements EngineInterface {
      * Called once per frame on the GL thread. Start tasks run before timing, so time spent
      * starting scenes counts toward this frame's delta.
      */
-    private void updateVoid() {
-        while (!pretask.isEmpty())
-            pretask.remove(0).run();
+    private void updateFrame() {
+        while (!frameStartTasks.isEmpty())
+            frameStartTasks.remove(0).run();
         newTime = System.currentTimeMillis();
         delTime = newTime - oldTime;
         oldTime = newTime;
@@ -417,9 +417,9 @@ public class BaseEngine implements EngineInterface {
             fpsCounter = 0;
         }
         // Snapshot of pressed pointers taken once per frame; TouchManager reads this list, not the
-        // raw array, and every touch listener gets each of them before the scenes render.
+        // raw slots, and every touch listener gets each of them before the scenes render.
         touchData.clear();
-        for (CustomTouchData ts : array) {
+        for (CustomTouchData ts : touchSlots) {
             if (ts.isPressed)
                 touchData.add(ts);
         }
@@ -441,8 +441,8 @@ public class BaseEngine implements EngineInterface {
         }
         // Tasks queued by end tasks themselves also run in this same loop, since it drains until
         // empty.
-        while (!postTask.isEmpty())
-            postTask.remove(0).run();
+        while (!frameEndTasks.isEmpty())
+            frameEndTasks.remove(0).run();
     }
 
     /**
@@ -453,7 +453,7 @@ public class BaseEngine implements EngineInterface {
         try {
             for (int i = 0; i < event.getPointerCount(); i++) {
                 int id = event.getPointerId(i);
-                CustomTouchData data = array[id];
+                CustomTouchData data = touchSlots[id];
                 data.previousX = data.currentX;
                 data.previousY = data.currentY;
                 data.currentX = event.getX(i);
@@ -463,15 +463,15 @@ public class BaseEngine implements EngineInterface {
             }
             // The drag flag is a one-event mark: pointers in the event stay or become pressed, all
             // others become released.
-            for (CustomTouchData ts : array) {
-                boolean b = ts.drag;
+            for (CustomTouchData ts : touchSlots) {
+                boolean marked = ts.drag;
                 ts.drag = false;
-                if (b && !ts.isPressed) {
+                if (marked && !ts.isPressed) {
                     ts.isPressed = true;
                     ts.previousX = ts.currentX;
                     ts.previousY = ts.currentY;
                 }
-                if (!b && ts.isPressed)
+                if (!marked && ts.isPressed)
                     ts.isPressed = false;
             }
         } catch (Exception e) {
@@ -487,8 +487,8 @@ public class BaseEngine implements EngineInterface {
             @Override
             public void run() {
                 touchData.clear();
-                for (int l = 0; l < array.length; l++) {
-                    CustomTouchData data = array[l];
+                for (int l = 0; l < touchSlots.length; l++) {
+                    CustomTouchData data = touchSlots[l];
                     if (data.isPressed) {
                         for (int i = 0; i < listeners.size(); i++) {
                             TouchListener ls = listeners.get(i);
@@ -523,25 +523,25 @@ public class BaseEngine implements EngineInterface {
      * released; every other pointer stays pressed.
      */
     private void onUp(MotionEvent event) {
-        int exit = event.getActionIndex();
+        int liftedIndex = event.getActionIndex();
         for (int i = 0; i < event.getPointerCount(); i++)
-            if (exit != i) {
+            if (liftedIndex != i) {
                 int id = event.getPointerId(i);
-                CustomTouchData ts = array[id];
+                CustomTouchData ts = touchSlots[id];
                 ts.id = id;
                 ts.currentY = lastHeight - event.getY(i);
                 ts.currentX = event.getX(i);
                 ts.up = true;
             }
-        for (CustomTouchData ts : array) {
-            boolean b = ts.up;
+        for (CustomTouchData ts : touchSlots) {
+            boolean marked = ts.up;
             ts.up = false;
-            if (b && !ts.isPressed) {
+            if (marked && !ts.isPressed) {
                 ts.isPressed = true;
                 ts.previousX = ts.currentX;
                 ts.previousY = ts.currentY;
             }
-            if (!b && ts.isPressed)
+            if (!marked && ts.isPressed)
                 ts.isPressed = false;
         }
     }
@@ -553,7 +553,7 @@ public class BaseEngine implements EngineInterface {
     private void onDown(MotionEvent event) {
         for (int i = 0; i < event.getPointerCount(); i++) {
             int id = event.getPointerId(i);
-            CustomTouchData ts = array[id];
+            CustomTouchData ts = touchSlots[id];
             ts.id = id;
             ts.previousX = ts.currentX;
             ts.previousY = ts.currentY;
@@ -562,15 +562,15 @@ public class BaseEngine implements EngineInterface {
             ts.down = true;
             ts.timeStamp = System.currentTimeMillis();
         }
-        for (CustomTouchData ts : array) {
-            boolean b = ts.down;
+        for (CustomTouchData ts : touchSlots) {
+            boolean marked = ts.down;
             ts.down = false;
-            if (b && !ts.isPressed) {
+            if (marked && !ts.isPressed) {
                 ts.isPressed = true;
                 ts.previousX = ts.currentX;
                 ts.previousY = ts.currentY;
             }
-            if (!b && ts.isPressed)
+            if (!marked && ts.isPressed)
                 ts.isPressed = false;
         }
     }
@@ -607,7 +607,7 @@ public class BaseEngine implements EngineInterface {
 
         @Override
         public void onDrawFrame(GL10 gl) {
-            updateVoid();
+            updateFrame();
         }
 
         @Override
@@ -644,9 +644,9 @@ public class BaseEngine implements EngineInterface {
         long len=0;
         AssetFileImpl(String path){
             file=path;
-            try (AssetFileDescriptor as=getFileDescriptor()) {
-                if (as!=null)
-                    len=as.getDeclaredLength();
+            try (AssetFileDescriptor descriptor=getFileDescriptor()) {
+                if (descriptor!=null)
+                    len=descriptor.getDeclaredLength();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -664,10 +664,10 @@ public class BaseEngine implements EngineInterface {
         @Override
         public InputStream getInputStream() {
             // A new descriptor is opened for each call.
-            AssetFileDescriptor as=getFileDescriptor();
-            if (as!=null)
+            AssetFileDescriptor descriptor=getFileDescriptor();
+            if (descriptor!=null)
                 try {
-                    return as.createInputStream();
+                    return descriptor.createInputStream();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
