@@ -32,46 +32,46 @@ public final class GameObject implements RandomAccess {
         return objectModifiers.toArray(new ObjectModifier[0]);
     }
 
-    public void removeModifier(final ObjectModifier att) {
+    public void removeModifier(final ObjectModifier modifier) {
         // A detached object removes the modifier right away without calling onDelete.
-        if (objectModifiers.contains(att))
+        if (objectModifiers.contains(modifier))
             if (targetScene != null && targetScene.targetInstance != null) {
                 targetScene.targetInstance.addFrameEndTask(new Runnable() {
                     @Override
                     public void run() {
                         // Checked again, so a second remove queued in the same frame does nothing.
-                        if (!objectModifiers.contains(att))
+                        if (!objectModifiers.contains(modifier))
                             return;
-                        att.onDelete();
-                        objectModifiers.remove(att);
+                        modifier.onDelete();
+                        objectModifiers.remove(modifier);
                     }
                 });
             } else {
-                objectModifiers.remove(att);
+                objectModifiers.remove(modifier);
             }
     }
 
-    public void addModifier(final ObjectModifier att) {
+    public void addModifier(final ObjectModifier modifier) {
         // Checked again when the task runs, so two adds in one frame add the modifier once.
-        if (!objectModifiers.contains(att)) {
-            att.targetObject = this;
+        if (!objectModifiers.contains(modifier)) {
+            modifier.targetObject = this;
             if (targetScene != null && targetScene.targetInstance != null) {
                 targetScene.targetInstance.addFrameEndTask(new Runnable() {
                     @Override
                     public void run() {
                         // On an attached object, onCreate and onStart run together at the end of
                         // the frame, before the next frame's updates.
-                        if (objectModifiers.contains(att))
+                        if (objectModifiers.contains(modifier))
                             return;
-                        objectModifiers.add(att);
-                        att.onCreate();
-                        att.onStart();
+                        objectModifiers.add(modifier);
+                        modifier.onCreate();
+                        modifier.onStart();
                     }
                 });
             } else {
                 // When detached, no lifecycle callbacks run here; startScene calls onCreate and
                 // onStart when the scene is added.
-                objectModifiers.add(att);
+                objectModifiers.add(modifier);
             }
         }
     }
@@ -100,24 +100,24 @@ public final class GameObject implements RandomAccess {
     }
 
     public <T extends ObjectModifier> List<T> getModifierInstanceOf(Class<T> cls) {
-        List<T> t = new ArrayList<>();
+        List<T> matches = new ArrayList<>();
         for (int i = 0; i < objectModifiers.size(); i++) {
-            ObjectModifier at = objectModifiers.get(i);
+            ObjectModifier modifier = objectModifiers.get(i);
             // Exact class match only; subclasses are excluded, unlike getModifierAssignable.
-            if (cls == at.getClass())
-                t.add((T) at);//Cast checked
+            if (cls == modifier.getClass())
+                matches.add((T) modifier);//Cast checked
         }
-        return t;
+        return matches;
     }
 
     public <T extends ObjectModifier> List<T> getModifierAssignable(Class<T> cls) {
-        List<T> t = new ArrayList<T>();
+        List<T> matches = new ArrayList<T>();
         for (int i = 0; i < objectModifiers.size(); i++) {
-            ObjectModifier at = objectModifiers.get(i);
-            if (cls.isAssignableFrom(at.getClass()))
-                t.add((T) at);//Cast checked
+            ObjectModifier modifier = objectModifiers.get(i);
+            if (cls.isAssignableFrom(modifier.getClass()))
+                matches.add((T) modifier);//Cast checked
         }
-        return t;
+        return matches;
     }
 
     public void setName(String newName) {
